@@ -1,6 +1,7 @@
 package ctd.logger.codec.support;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
@@ -28,7 +29,8 @@ public class JSONCodec implements LoggerCodec {
 
     @Override
     public Serializable[] decode(byte[] bytes) throws LoggerException {
-        return (Serializable[]) JSON.parse(new String(bytes, StandardCharsets.UTF_8), PARSER_CONFIG);
+        return ((JSONArray) JSON.parse(new String(bytes, StandardCharsets.UTF_8), PARSER_CONFIG))
+                .toArray(new Serializable[0]);
     }
 
 }
