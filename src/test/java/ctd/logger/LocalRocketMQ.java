@@ -12,10 +12,17 @@ import com.alibaba.rocketmq.remoting.netty.NettyServerConfig;
 import com.alibaba.rocketmq.remoting.protocol.RemotingCommand;
 import com.alibaba.rocketmq.store.config.MessageStoreConfig;
 
+import ctd.logger.exception.LoggerException;
+import ctd.logger.process.LoggerConsumer;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.log4j.PropertyConfigurator;
 
 /**
  * A RocketMQ name server and broker in this JVM, on loopback ports, with the store in a temporary
@@ -68,6 +75,28 @@ public class LocalRocketMQ {
 	 */
 	public void consumeFromStart(String group) {
 		broker.getConsumerOffsetManager().commitOffset(group, TopicContacts.getTOPIC(), 0, 0);
+	}
+
+	/**
+	 * Starts a LoggerConsumer of a new group whose processor collects into the list it gives.
+	 */
+	public List<SSdevLogger> collect(String group) throws LoggerException {
+		List<SSdevLogger> received = new CopyOnWriteArrayList<SSdevLogger>();
+		LoggerConsumer consumer = new LoggerConsumer(nameSrvAddr);
+		consumer.setName(group);
+		consumer.setProcessor(received::add);
+		consumeFromStart(group);
+		consumer.startConsumer();
+		return received;
+	}
+
+	/**
+	 * Configures log4j from ssdev-log4j.properties, as an application would.
+	 */
+	public static void configureLog4j(String nameSrvAddr, String storeName) {
+		System.setProperty("ssdev.nameSrvAddr", nameSrvAddr);
+		System.setProperty("ssdev.storeName", storeName);
+		PropertyConfigurator.configure(LocalRocketMQ.class.getResource("/ssdev-log4j.properties"));
 	}
 
 	public static int freePort() throws IOException {

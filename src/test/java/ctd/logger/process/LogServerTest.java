@@ -14,10 +14,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 
 import org.apache.log4j.Logger;
-import org.apache.log4j.PropertyConfigurator;
 import org.eclipse.jetty.server.Server;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,12 +45,7 @@ public class LogServerTest {
 		server.start();
 		String url = "http://127.0.0.1:" + server.getURI().getPort() + "/dbQuery/";
 
-		Properties props = new Properties();
-		props.setProperty("log4j.rootLogger", "INFO, ssdev");
-		props.setProperty("log4j.appender.ssdev", "ctd.logger.appender.log4j.SSdevAppender");
-		props.setProperty("log4j.appender.ssdev.StoreName", folder.getRoot() + "/queue");
-		props.setProperty("log4j.appender.ssdev.NameSrvAddr", mq.getNameSrvAddr());
-		PropertyConfigurator.configure(props);
+		LocalRocketMQ.configureLog4j(mq.getNameSrvAddr(), folder.getRoot() + "/queue");
 		Logger.getLogger("ctd.test.Service").info("alpha one");
 		Logger.getLogger("ctd.test.Service").info("beta two");
 		Logger.getLogger("ctd.test.Service").info("alpha three");

@@ -7,10 +7,7 @@ import ctd.logger.LocalRocketMQ;
 import ctd.logger.store.KVStore;
 import ctd.logger.store.KVStoreFactory;
 
-import java.util.Properties;
-
 import org.apache.log4j.Logger;
-import org.apache.log4j.PropertyConfigurator;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,12 +21,7 @@ public class SSdevAppenderFallbackTest {
 	public void storesRecordsWhileNoNameServerAnswersThenReplaysThem() throws Exception {
 		int port = LocalRocketMQ.freePort();
 		String storeName = folder.getRoot() + "/queue";
-		Properties props = new Properties();
-		props.setProperty("log4j.rootLogger", "INFO, ssdev");
-		props.setProperty("log4j.appender.ssdev", SSdevAppender.class.getName());
-		props.setProperty("log4j.appender.ssdev.StoreName", storeName);
-		props.setProperty("log4j.appender.ssdev.NameSrvAddr", "127.0.0.1:" + port);
-		PropertyConfigurator.configure(props);
+		LocalRocketMQ.configureLog4j("127.0.0.1:" + port, storeName);
 		Logger.getLogger("ctd.test.Service").info("one");
 		Logger.getLogger("ctd.test.Service").info("two");
 		KVStore store = KVStoreFactory.get(storeName);

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import ctd.logger.LocalRocketMQ;
 import ctd.logger.SSdevLogger;
 import ctd.logger.implement.DicDDSSdevLogger;
-import ctd.logger.process.LoggerConsumer;
 
 import java.util.List;
-import java.util.Properties;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
-import org.apache.log4j.PropertyConfigurator;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,19 +22,9 @@ public class SSdevAppenderTest {
 	@Test
 	public void sendsInfoEventsOfRangesToTheTopic() throws Exception {
 		LocalRocketMQ mq = new LocalRocketMQ(LocalRocketMQ.freePort());
-		List<SSdevLogger> received = new CopyOnWriteArrayList<SSdevLogger>();
-		LoggerConsumer consumer = new LoggerConsumer(mq.getNameSrvAddr());
-		consumer.setName("log4j-test");
-		consumer.setProcessor(received::add);
-		mq.consumeFromStart("log4j-test");
-		consumer.startConsumer();
+		List<SSdevLogger> received = mq.collect("log4j-test");
 
-		Properties props = new Properties();
-		props.setProperty("log4j.rootLogger", "INFO, ssdev");
-		props.setProperty("log4j.appender.ssdev", SSdevAppender.class.getName());
-		props.setProperty("log4j.appender.ssdev.StoreName", folder.getRoot() + "/queue");
-		props.setProperty("log4j.appender.ssdev.NameSrvAddr", mq.getNameSrvAddr());
-		PropertyConfigurator.configure(props);
+		LocalRocketMQ.configureLog4j(mq.getNameSrvAddr(), folder.getRoot() + "/queue");
 		Logger.getLogger("ctd.test.Service").info("hello");
 		Logger.getLogger("ctd.test.Service").warn("not sent");
 		Logger.getLogger("org.other.Service").info("not sent");

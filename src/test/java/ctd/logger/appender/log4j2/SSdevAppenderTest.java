@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import ctd.logger.LocalRocketMQ;
 import ctd.logger.SSdevLogger;
-import ctd.logger.process.LoggerConsumer;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.logging.log4j.LogManager;
 import org.junit.Test;
@@ -17,12 +15,7 @@ public class SSdevAppenderTest {
 	@Test
 	public void pluginSendsInfoEventsOfRanges() throws Exception {
 		LocalRocketMQ mq = new LocalRocketMQ(LocalRocketMQ.freePort());
-		List<SSdevLogger> received = new CopyOnWriteArrayList<SSdevLogger>();
-		LoggerConsumer consumer = new LoggerConsumer(mq.getNameSrvAddr());
-		consumer.setName("log4j2-test");
-		consumer.setProcessor(received::add);
-		mq.consumeFromStart("log4j2-test");
-		consumer.startConsumer();
+		List<SSdevLogger> received = mq.collect("log4j2-test");
 
 		System.setProperty("ssdev.nameSrvAddr", mq.getNameSrvAddr());
 		System.setProperty("log4j.configurationFile", "ssdev-log4j2.xml");
