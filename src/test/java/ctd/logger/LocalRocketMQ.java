@@ -25,9 +25,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.apache.log4j.PropertyConfigurator;
 
 /**
- * A RocketMQ name server and broker in this JVM, on loopback ports, with the store in a temporary
- * folder and the logger topic in one queue; they run until the JVM ends. Its main starts one with the name server at
- * 127.0.0.1:9876 for a local run.
+ * A RocketMQ name server and broker in this JVM, reached at 127.0.0.1, with the store in a
+ * temporary folder and the logger topic in one queue; they run until the JVM ends. Its main starts
+ * one with the name server at 127.0.0.1:9876 for a local run.
  */
 public class LocalRocketMQ {
 
