@@ -113,6 +113,7 @@ public class LoggerConsumer {
             });
             consumer.start();
         } catch (MQClientException e) {
+            consumer = null;
             throw new LoggerException(e);
         }
     }

@@ -29,7 +29,7 @@ public class SSdevAppender extends AppenderSkeleton implements Runnable {
 	private String storeName = "localQueue";
 	private volatile boolean connection_error = false;
 	private KVStore store;
-	private Thread t;
+	private volatile Thread t;
 	private static String TYPENAME = "RocketMQ";
 
 	public SSdevAppender() {
@@ -56,7 +56,7 @@ public class SSdevAppender extends AppenderSkeleton implements Runnable {
 		store = KVStoreFactory.get(storeName);
 		store.start();
 		t = new Thread(this, "loggerLocalStore-process");
-		// Daemon, so the endless replay loop never keeps the JVM alive.
+		// Daemon, so the replay loop never keeps the JVM alive.
 		t.setDaemon(true);
 		t.start();
 	}
@@ -69,6 +69,7 @@ public class SSdevAppender extends AppenderSkeleton implements Runnable {
 		if (store != null) {
 			store.close();
 		}
+		// the replay loop ends when it next wakes
 		t = null;
 	}
 
@@ -144,7 +145,7 @@ public class SSdevAppender extends AppenderSkeleton implements Runnable {
 		// Back-off waits interval * trys with trys capped at 10: 6 s, 12 s, and so on up to 60 s.
 		int maxTry = 10;
 		int trys = 1;
-		while (true) {
+		while (t == Thread.currentThread()) {
 			// 如果出现了异常
 			if (connection_error) {
 				System.err.println("retry to connect the mq.");

@@ -1,11 +1,14 @@
 package ctd.logger.appender.log4j;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ctd.logger.LocalRocketMQ;
 import ctd.logger.store.KVStore;
 import ctd.logger.store.KVStoreFactory;
+
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 import org.junit.Rule;
@@ -33,5 +36,20 @@ public class SSdevAppenderFallbackTest {
 			Thread.sleep(100);
 		}
 		assertTrue(store.gets().isEmpty());
+	}
+
+	@Test
+	public void reconfiguringStopsTheOldReplayThread() throws Exception {
+		String nameSrvAddr = "127.0.0.1:" + LocalRocketMQ.freePort();
+		String storeName = folder.getRoot() + "/same";
+		LocalRocketMQ.configureLog4j(nameSrvAddr, storeName);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		LocalRocketMQ.configureLog4j(nameSrvAddr, storeName);
+		for (Thread thread : before) {
+			if (thread.getName().equals("loggerLocalStore-process")) {
+				thread.join(10000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 }
