@@ -18,7 +18,7 @@ import java.util.List;
 
 public class LoggerConsumer {
 
-    private static String encodeType = "hessian";
+    private static String encodeType = LoggerCodecFactory.HESSIAN;
     private LoggerProcessor processor;
 
     private String nameSvrAddr;

@@ -30,7 +30,7 @@ public class SSdevAppender extends AppenderSkeleton implements Runnable {
 	private volatile boolean connection_error = false;
 	private KVStore store;
 	private volatile Thread t;
-	private static String TYPENAME = "RocketMQ";
+	private static String TYPENAME = LoggerSenderFactory.RocketMQ;
 
 	public SSdevAppender() {
 	}

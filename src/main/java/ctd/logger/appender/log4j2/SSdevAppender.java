@@ -33,7 +33,7 @@ public class SSdevAppender<M extends SSdevManager> extends AbstractAppender {
 
 	private volatile M manager;
 	private LoggerSender loggerSender;
-	private static String TYPENAME = "RocketMQ";
+	private static String TYPENAME = LoggerSenderFactory.RocketMQ;
 
 	/**
 	 * Holds the first send failure; from then on append drops every event, with no retry or local

@@ -23,7 +23,7 @@ import java.util.Map;
  * Publishes each logger to one RocketMQ topic, using the Hessian codec by default.
  */
 public class RocketMQLoggerSender implements LoggerSender {
-	private static String encodeType = "hessian";//默认序列化
+	private static String encodeType = LoggerCodecFactory.HESSIAN;//默认序列化
 	private LoggerCodec codec;
 	private Map<String, Object> props;
 	private String name;// 生产者组
@@ -83,12 +83,12 @@ public class RocketMQLoggerSender implements LoggerSender {
 			});
 		} catch (MQClientException e) {
 			// Only failures raised while handing the message over reach the caller, all with code
-			// 551.
-			throw new LoggerException(551, "send message faild.",e);
+			// SEND_FAILED.
+			throw new LoggerException(LoggerException.SEND_FAILED, "send message faild.",e);
 		} catch (RemotingException e) {
-			throw new LoggerException(551, "send message faild.",e);
+			throw new LoggerException(LoggerException.SEND_FAILED, "send message faild.",e);
 		} catch (InterruptedException e) {
-			throw new LoggerException(551, "send message faild.",e);
+			throw new LoggerException(LoggerException.SEND_FAILED, "send message faild.",e);
 		}
 	}
 	
