@@ -7,7 +7,6 @@ import ctd.logger.process.SSdevLog;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.mvel2.MVEL;
 
@@ -143,13 +142,10 @@ public class DicUpSSdevLogger extends SingleSSdevLogger {
     public void setLoggerContent(String loggerContent) {
         // the content is a JSON object whose keys are set as properties of this logger
         Map<String, Object> properties = JSONUtils.parse(loggerContent, HashMap.class);
-        Set<Map.Entry<String, Object>> entrys = properties.entrySet();
-        Iterator<Map.Entry<String, Object>> it = entrys.iterator();
+        Iterator<Map.Entry<String, Object>> it = properties.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Object> entry = it.next();
-            String key = entry.getKey();
-            Object value = entry.getValue();
-            MVEL.setProperty(this, key, value);
+            MVEL.setProperty(this, entry.getKey(), entry.getValue());
         }
     }
 

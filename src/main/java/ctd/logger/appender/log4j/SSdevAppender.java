@@ -98,8 +98,7 @@ public class SSdevAppender extends AppenderSkeleton implements Runnable {
 		}
 		logger.setAppenderName(getName());
 		logger.setLoggerName(event.getLoggerName());
-		long timestamp = event.getTimeStamp();
-		logger.setLoggerDate(new Timestamp(timestamp));
+		logger.setLoggerDate(new Timestamp(event.getTimeStamp()));
 		logger.setLoggerContent(event.getRenderedMessage());
 		logger.setLoggerLevel(level);
 		// After a failure, records skip the broker and go straight to the store until run() clears
@@ -182,7 +181,7 @@ public class SSdevAppender extends AppenderSkeleton implements Runnable {
 				// retry branch.
 				Map<byte[], byte[]> st = store.getsByByte();
 				for (Iterator<byte[]> it = st.keySet().iterator(); it.hasNext();) {
-					byte[] k = (byte[]) it.next();
+					byte[] k = it.next();
 					byte[] v = st.get(k);
 					try {
 						SSdevLogger logger = (SSdevLogger) loggerSender

@@ -62,7 +62,7 @@ public class SSdevAppender<M extends SSdevManager> extends AbstractAppender {
 	protected SSdevAppender(String name, String nameSrvAddr,
 			Layout<? extends Serializable> layout, final Filter filter,
 			M manager, final boolean ignoreExceptions) throws LoggerException {
-		super(name, filter, (Layout) layout, ignoreExceptions);
+		super(name, filter, layout, ignoreExceptions);
 		this.manager = manager;
 		loggerSender = LoggerSenderFactory.getSender(TYPENAME);
 		Map<String, Object> props = new HashMap<String, Object>();
@@ -117,19 +117,18 @@ public class SSdevAppender<M extends SSdevManager> extends AbstractAppender {
 			@PluginElement("Layout") Layout layout,
 			@PluginElement("Filters") Filter filter) throws LoggerException {
 
-		Object o = layout;
 		if (name == null) {
 			LOGGER.error("No name provided for ConsoleAppender");
 			return null;
 		}
-		if (o == null) {
+		if (layout == null) {
 			// Without a configured Layout a default PatternLayout is used.
-			o = PatternLayout.createLayout(null, null, null, null, null, null);
+			layout = PatternLayout.createLayout(null, null, null, null, null, null);
 		}
 		// Only "true" in any case gives true; null or other text gives false.
 		boolean ignoreExceptions = Boolean.parseBoolean(ignore);
-		return new SSdevAppender<>(name, nameSrvAddr, (Layout) o, filter,
-				getManager(TYPENAME, (Layout) o), ignoreExceptions);
+		return new SSdevAppender<>(name, nameSrvAddr, layout, filter,
+				getManager(TYPENAME, layout), ignoreExceptions);
 	}
 
 	private static SSdevManager getManager(final String typeName,

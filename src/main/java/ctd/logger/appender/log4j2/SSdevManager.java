@@ -17,8 +17,6 @@ public class SSdevManager extends AbstractManager {
 		if (layout != null) {
 			footer = layout.getFooter();
 			header = layout.getHeader();
-			if (header != null) {
-			}
 		} else {
 			footer = null;
 			header = null;
@@ -29,6 +27,6 @@ public class SSdevManager extends AbstractManager {
 			final T data,
 			final ManagerFactory<? extends SSdevManager, T> factory) {
 		// Returns the manager already registered under this name, or builds one with the factory.
-		return (SSdevManager) AbstractManager.getManager(name, factory, data);
+		return AbstractManager.getManager(name, factory, data);
 	}
 }

@@ -4,7 +4,6 @@ import com.alibaba.rocketmq.client.exception.MQClientException;
 import com.alibaba.rocketmq.client.producer.DefaultMQProducer;
 import com.alibaba.rocketmq.client.producer.SendCallback;
 import com.alibaba.rocketmq.client.producer.SendResult;
-import com.alibaba.rocketmq.client.producer.SendStatus;
 import com.alibaba.rocketmq.common.message.Message;
 import com.alibaba.rocketmq.remoting.exception.RemotingException;
 
@@ -73,9 +72,6 @@ public class RocketMQLoggerSender implements LoggerSender {
 			producer.send(msg, new SendCallback() {
 				@Override
 				public void onSuccess(SendResult result) {
-					SendStatus status = result.getSendStatus();
-					if(!SendStatus.SEND_OK.equals(status)){
-					}
 				}
 				@Override
 				public void onException(Throwable throwable) {
